@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's particle type, the registry entry that particle providers are keyed by.
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {
+    public final boolean overrideLimiter;
+
+    public ParticleType(boolean overrideLimiter) {
+        this.overrideLimiter = overrideLimiter;
+    }
+}
