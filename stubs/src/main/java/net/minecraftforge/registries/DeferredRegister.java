@@ -24,10 +24,11 @@ public final class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(modid + ":" + name);
+        String id = modid + ":" + name;
+        RegistryObject<I> object = new RegistryObject<>(id);
         entries.add(() -> {
             I value = supplier.get();
-            registry.register(modid + ":" + name, value);
+            registry.register(id, value);
             object.value = value;
         });
         return object;
