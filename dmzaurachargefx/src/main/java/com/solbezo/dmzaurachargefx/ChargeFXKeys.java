@@ -9,7 +9,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registers on the MOD bus because RegisterKeyMappingsEvent is posted there, not on the FORGE bus.
  */
-@Mod.EventBusSubscriber(modid = "dmzaurachargefx", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = DMZAuraChargeFX.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ChargeFXKeys {
     public static final KeyMapping TOGGLE_CHARGE = new KeyMapping(
             "key.dmzaurachargefx.toggle_charge",
